@@ -82,7 +82,7 @@ public class StartActivity extends Activity {
             }
         });
 
-        mIsCaptureIntent = getIntent().getExtras().getBoolean(KEY_IS_CAPTURE_INTENT, false);
+        mIsCaptureIntent = getIntent().getBooleanExtra(KEY_IS_CAPTURE_INTENT, false);
 
     }
 

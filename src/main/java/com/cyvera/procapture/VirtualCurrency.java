@@ -130,7 +130,7 @@ public class VirtualCurrency extends Activity {
 			HttpConnectionParams.setSoTimeout(httpParameters, TIMEOUT_MILLISEC);
 			HttpClient httpclient = new DefaultHttpClient();
 
-			HttpPost httppost = new HttpPost("https://www.studio.example/php/readcb.php");
+			HttpPost httppost = new HttpPost(System.getProperty("procapture.server", "https://www.studio.example") + "/php/readcb.php");
 
 			try {
 				// Add the request parameters

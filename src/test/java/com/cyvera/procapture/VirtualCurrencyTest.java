@@ -1,0 +1,88 @@
+package com.cyvera.procapture;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.provider.Settings;
+import android.widget.TextView;
+
+import com.google.android.a.a.a_2;
+import com.google.android.a.a.q;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import studio.StudioServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class VirtualCurrencyTest {
+    private static String userIdFromCamera() {
+        Activity camera = Robolectric.buildActivity(Camera.class).setup().get();
+        String deviceId = Settings.Secure.getString(camera.getContentResolver(), Settings.Secure.ANDROID_ID);
+        return new q(camera.getSharedPreferences(Camera.PREFS_FILE, 0),
+                new a_2(Camera.SALT, camera.getPackageName(), deviceId)).b(Camera.USER_ID_KEY, "");
+    }
+
+    private static String shown(VirtualCurrency activity) {
+        return ((TextView) activity.findViewById(R.id.total_currency)).getText().toString();
+    }
+
+    private static VirtualCurrency collect(boolean serverUp, int total, int credit) throws Exception {
+        String server = "http://127.0.0.1:" + (serverUp ? StudioServer.start(0).getAddress().getPort() : 1);
+        System.setProperty("procapture.server", server);
+        StudioServer.credit(userIdFromCamera(), credit);
+        VirtualCurrency activity = Robolectric.buildActivity(VirtualCurrency.class).setup().get();
+        activity.mTotalCurrency = total;
+        activity.findViewById(R.id.watch_video_button).performClick();
+        assertTrue(activity.pd.isShowing());
+        for (int i = 0; i < 500 && activity.pd.isShowing(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertFalse(activity.pd.isShowing());
+        return activity;
+    }
+
+    @Test
+    public void cameraGivesTheUserAnIdOnce() {
+        String id = userIdFromCamera();
+        assertEquals(36, id.length());
+        assertEquals(id, userIdFromCamera());
+    }
+
+    @Test
+    public void totalIsKeptAcrossStarts() {
+        ActivityController<VirtualCurrency> controller = Robolectric.buildActivity(VirtualCurrency.class).setup();
+        controller.get().mTotalCurrency = 250;
+        controller.get().findViewById(R.id.back_button).performClick();
+        assertTrue(controller.get().isFinishing());
+        controller.pause().stop().destroy();
+        assertEquals(" 250", shown(Robolectric.buildActivity(VirtualCurrency.class).setup().get()));
+    }
+
+    @Test
+    public void watchVideoCollectsEarnedCatbux() throws Exception {
+        assertEquals(" 40", shown(collect(true, 0, 40)));
+        assertEquals("You earned 40 catbux.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
+
+    @Test
+    public void depositPastTheCapStopsAtMax() throws Exception {
+        assertEquals(" 1000", shown(collect(true, 990, 40)));
+        assertEquals("You earned 40 catbux.\nDeposit limit reached", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
+
+    @Test
+    public void noServerAddsNothing() throws Exception {
+        VirtualCurrency activity = collect(false, 5, 40);
+        assertEquals(5, activity.mTotalCurrency);
+        assertSame(activity.pd, ShadowDialog.getLatestDialog());
+    }
+}
