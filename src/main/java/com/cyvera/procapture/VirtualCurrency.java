@@ -38,7 +38,7 @@ public class VirtualCurrency extends Activity {
 
 	private String mUserID;
 
-	private int TIMEOUT_MILLISEC = 0;
+	private int TIMEOUT_MILLISEC = 10000;
 	
 	static int MAX_CURRENCY = 1000;
 
@@ -128,7 +128,7 @@ public class VirtualCurrency extends Activity {
 			HttpParams httpParameters = new BasicHttpParams();
 			HttpConnectionParams.setConnectionTimeout(httpParameters, TIMEOUT_MILLISEC);
 			HttpConnectionParams.setSoTimeout(httpParameters, TIMEOUT_MILLISEC);
-			HttpClient httpclient = new DefaultHttpClient();
+			HttpClient httpclient = new DefaultHttpClient(httpParameters);
 
 			HttpPost httppost = new HttpPost(System.getProperty("procapture.server", "https://www.studio.example") + "/php/readcb.php");
 

@@ -8,6 +8,8 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.widget.TextView;
 
+import java.net.ServerSocket;
+
 import com.google.android.a.a.a_2;
 import com.google.android.a.a.q;
 
@@ -34,15 +36,15 @@ public class VirtualCurrencyTest {
         return ((TextView) activity.findViewById(R.id.total_currency)).getText().toString();
     }
 
-    private static VirtualCurrency collect(boolean serverUp, int total, int credit) throws Exception {
-        String server = "http://127.0.0.1:" + (serverUp ? StudioServer.start(0).getAddress().getPort() : 1);
+    private static VirtualCurrency collect(int port, int total, int credit) throws Exception {
+        String server = "http://127.0.0.1:" + (port == 0 ? StudioServer.start(0).getAddress().getPort() : port);
         System.setProperty("procapture.server", server);
         StudioServer.credit(userIdFromCamera(), credit);
         VirtualCurrency activity = Robolectric.buildActivity(VirtualCurrency.class).setup().get();
         activity.mTotalCurrency = total;
         activity.findViewById(R.id.watch_video_button).performClick();
         assertTrue(activity.pd.isShowing());
-        for (int i = 0; i < 500 && activity.pd.isShowing(); i++) {
+        for (int i = 0; i < 1500 && activity.pd.isShowing(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -69,20 +71,22 @@ public class VirtualCurrencyTest {
 
     @Test
     public void watchVideoCollectsEarnedCatbux() throws Exception {
-        assertEquals(" 40", shown(collect(true, 0, 40)));
+        assertEquals(" 40", shown(collect(0, 0, 40)));
         assertEquals("You earned 40 catbux.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 
     @Test
     public void depositPastTheCapStopsAtMax() throws Exception {
-        assertEquals(" 1000", shown(collect(true, 990, 40)));
+        assertEquals(" 1000", shown(collect(0, 990, 40)));
         assertEquals("You earned 40 catbux.\nDeposit limit reached", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 
     @Test
-    public void noServerAddsNothing() throws Exception {
-        VirtualCurrency activity = collect(false, 5, 40);
-        assertEquals(5, activity.mTotalCurrency);
-        assertSame(activity.pd, ShadowDialog.getLatestDialog());
+    public void noAnswerAddsNothing() throws Exception {
+        for (int port : new int[] {1, new ServerSocket(0).getLocalPort()}) {
+            VirtualCurrency activity = collect(port, 5, 40);
+            assertEquals(5, activity.mTotalCurrency);
+            assertSame(activity.pd, ShadowDialog.getLatestDialog());
+        }
     }
 }
