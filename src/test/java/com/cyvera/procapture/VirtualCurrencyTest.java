@@ -83,10 +83,12 @@ public class VirtualCurrencyTest {
 
     @Test
     public void noAnswerAddsNothing() throws Exception {
-        for (int port : new int[] {1, new ServerSocket(0).getLocalPort()}) {
+        ServerSocket stalled = new ServerSocket(0);
+        for (int port : new int[] {1, stalled.getLocalPort()}) {
             VirtualCurrency activity = collect(port, 5, 40);
             assertEquals(5, activity.mTotalCurrency);
             assertSame(activity.pd, ShadowDialog.getLatestDialog());
         }
+        stalled.close();
     }
 }
