@@ -1,7 +1,5 @@
 package com.cyvera.procapture;
 
-import a.e.d.a_2;
-
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
@@ -9,6 +7,9 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
+
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import com.cyvera.procapture.util.AppUtil;
 
@@ -38,7 +39,7 @@ public class StartActivity extends Activity {
 
 
     private void requestPermissions(String[] permissions) {
-        a_2.k(this, permissions, REQUEST_PERMISSIONS);
+        ActivityCompat.requestPermissions(this, permissions, REQUEST_PERMISSIONS);
     }
 
     /**
@@ -118,14 +119,14 @@ public class StartActivity extends Activity {
         // Capacity 4 covers the at most three permissions added below.
         final List<String> permissions = new ArrayList<String>(4);
 
-        if (a.e.e.a_2.a(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             denied = true;
             permissions.add(Manifest.permission.CAMERA);
         }
 
         // Both storage permissions are requested together if either one is missing.
-        if (a.e.e.a_2.a(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
-                || a.e.e.a_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
+                || ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             denied = true;
             permissions.add(Manifest.permission.READ_EXTERNAL_STORAGE);
             permissions.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
