@@ -5,6 +5,9 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.provider.Settings;
 
+import com.google.android.vending.licensing.AESObfuscator;
+import com.google.android.vending.licensing.PreferenceObfuscator;
+
 import java.util.UUID;
 
 /** The main screen; gives the user an id once, which VirtualCurrency reads. */
@@ -23,12 +26,12 @@ public class Camera extends Activity {
         String deviceId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
         SharedPreferences sp = getSharedPreferences(PREFS_FILE, 0);
 
-        com.google.android.a.a.q obfuscatedPrefs = new com.google.android.a.a.q(sp, new com.google.android.a.a.a_2(
+        PreferenceObfuscator obfuscatedPrefs = new PreferenceObfuscator(sp, new AESObfuscator(
                 SALT, getPackageName(), deviceId));
 
-        if (obfuscatedPrefs.b(USER_ID_KEY, "").isEmpty()) {
-            obfuscatedPrefs.a(USER_ID_KEY, UUID.randomUUID().toString());
-            obfuscatedPrefs.a();
+        if (obfuscatedPrefs.getString(USER_ID_KEY, "").isEmpty()) {
+            obfuscatedPrefs.putString(USER_ID_KEY, UUID.randomUUID().toString());
+            obfuscatedPrefs.commit();
         }
     }
 }

@@ -9,6 +9,9 @@ import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
+import com.google.android.vending.licensing.AESObfuscator;
+import com.google.android.vending.licensing.PreferenceObfuscator;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -30,7 +33,7 @@ import org.json.JSONObject;
  * Keeps the user's currency total in the preferences file and reloads it on every resume.
  */
 public class VirtualCurrency extends Activity {
-	com.google.android.a.a.q obfuscatedPrefs;
+	PreferenceObfuscator obfuscatedPrefs;
 
 	private static String TOTAL_CURRENCY_KEY = "total_currency_key";
 
@@ -52,7 +55,7 @@ public class VirtualCurrency extends Activity {
 		String deviceId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
 		SharedPreferences sp = getSharedPreferences(Camera.PREFS_FILE, 0);
 
-		obfuscatedPrefs = new com.google.android.a.a.q(sp, new com.google.android.a.a.a_2(
+		obfuscatedPrefs = new PreferenceObfuscator(sp, new AESObfuscator(
 		        Camera.SALT, getPackageName(), deviceId));
 
 		ImageButton backButton = (ImageButton) findViewById(R.id.back_button);
@@ -92,14 +95,14 @@ public class VirtualCurrency extends Activity {
 	private void readPrefs() {
 		// The total is stored as a string with "0" as the fallback; a non-numeric stored value
 		// makes parseInt throw.
-		mTotalCurrency = Integer.parseInt(obfuscatedPrefs.b(TOTAL_CURRENCY_KEY, "0"));
-		mUserID = obfuscatedPrefs.b(Camera.USER_ID_KEY, "");
+		mTotalCurrency = Integer.parseInt(obfuscatedPrefs.getString(TOTAL_CURRENCY_KEY, "0"));
+		mUserID = obfuscatedPrefs.getString(Camera.USER_ID_KEY, "");
 	}
 
 	private void writePrefs() {
 		// Written as a decimal string, e.g. 250 becomes "250", to match the parse in readPrefs.
-		obfuscatedPrefs.a(TOTAL_CURRENCY_KEY, mTotalCurrency + "");
-		obfuscatedPrefs.a();
+		obfuscatedPrefs.putString(TOTAL_CURRENCY_KEY, mTotalCurrency + "");
+		obfuscatedPrefs.commit();
 	}
 
 	final void updateUI() {

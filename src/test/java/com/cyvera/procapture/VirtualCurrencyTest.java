@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import java.net.ServerSocket;
 
-import com.google.android.a.a.a_2;
-import com.google.android.a.a.q;
+import com.google.android.vending.licensing.AESObfuscator;
+import com.google.android.vending.licensing.PreferenceObfuscator;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,8 +28,8 @@ public class VirtualCurrencyTest {
     private static String userIdFromCamera() {
         Activity camera = Robolectric.buildActivity(Camera.class).setup().get();
         String deviceId = Settings.Secure.getString(camera.getContentResolver(), Settings.Secure.ANDROID_ID);
-        return new q(camera.getSharedPreferences(Camera.PREFS_FILE, 0),
-                new a_2(Camera.SALT, camera.getPackageName(), deviceId)).b(Camera.USER_ID_KEY, "");
+        return new PreferenceObfuscator(camera.getSharedPreferences(Camera.PREFS_FILE, 0),
+                new AESObfuscator(Camera.SALT, camera.getPackageName(), deviceId)).getString(Camera.USER_ID_KEY, "");
     }
 
     private static String shown(VirtualCurrency activity) {

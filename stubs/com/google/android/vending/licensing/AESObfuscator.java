@@ -1,5 +1,5 @@
-// Stand-in for the licensing library's AES obfuscator that this obfuscated name comes from.
-package com.google.android.a.a;
+// Stand-in for the licensing library's AES obfuscator, which no registry serves.
+package com.google.android.vending.licensing;
 
 import android.util.Base64;
 
@@ -11,11 +11,11 @@ import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.PBEKeySpec;
 import javax.crypto.spec.SecretKeySpec;
 
-public class a_2 {
+public class AESObfuscator {
     private final SecretKeySpec key;
     private final IvParameterSpec iv;
 
-    public a_2(byte[] salt, String packageName, String deviceId) {
+    public AESObfuscator(byte[] salt, String packageName, String deviceId) {
         try {
             char[] password = (packageName + deviceId).toCharArray();
             byte[] k = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1")
