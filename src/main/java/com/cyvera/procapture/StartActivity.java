@@ -67,12 +67,10 @@ public class StartActivity extends Activity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_start);
 
-        final Activity activity = this;
-
         findViewById(R.id.btn_settings).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AppUtil.openAppSystemSettings(activity);
+                AppUtil.openAppSystemSettings(StartActivity.this);
             }
         });
 

@@ -5,8 +5,6 @@ import android.app.ProgressDialog;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.provider.Settings;
-import android.widget.Button;
-import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.google.android.vending.licensing.AESObfuscator;
@@ -58,14 +56,9 @@ public class VirtualCurrency extends Activity {
 		obfuscatedPrefs = new PreferenceObfuscator(sp, new AESObfuscator(
 		        Camera.SALT, getPackageName(), deviceId));
 
-		ImageButton backButton = (ImageButton) findViewById(R.id.back_button);
-		backButton.setOnClickListener(new ImageButtonClickListener(this));
-
-		Button firstButton = (Button) findViewById(R.id.watch_video_button);
-		firstButton.setOnClickListener(new FirstButtonClickListener(this));
-
-		Button secondButton = (Button) findViewById(R.id.test_button);
-		secondButton.setOnClickListener(new SecondButtonClickListener(this));
+		findViewById(R.id.back_button).setOnClickListener(new ImageButtonClickListener(this));
+		findViewById(R.id.watch_video_button).setOnClickListener(new FirstButtonClickListener(this));
+		findViewById(R.id.test_button).setOnClickListener(new SecondButtonClickListener(this));
 	}
 
 	@Override
@@ -106,7 +99,7 @@ public class VirtualCurrency extends Activity {
 	}
 
 	final void updateUI() {
-		TextView tw = (TextView) findViewById(R.id.total_currency);
+		TextView tw = findViewById(R.id.total_currency);
 		tw.setText(" " + mTotalCurrency);
 	}
 
@@ -115,8 +108,7 @@ public class VirtualCurrency extends Activity {
 		pd = ProgressDialog.show(this, null, getString(R.string.updating_cb), true, false);
 
 		// The fetch runs on its own thread so the UI thread does not wait on the network.
-		Thread thread = new Thread(new CurrencyFetchTask(this));
-		thread.start();
+		new Thread(new CurrencyFetchTask(this)).start();
 	}
 
 	/**
@@ -143,7 +135,7 @@ public class VirtualCurrency extends Activity {
 				httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
 
 				// Execute HTTP Post Request
-				String response = (String) httpclient.execute(httppost, new BasicResponseHandler());
+				String response = httpclient.execute(httppost, new BasicResponseHandler());
 
 				JSONObject totalObject = new JSONObject(response);
 				JSONArray posts = totalObject.getJSONArray("posts");
@@ -151,11 +143,10 @@ public class VirtualCurrency extends Activity {
 				if (posts.length() > 0) {
 					JSONObject post = posts.getJSONObject(0); // Only the first
 					                                          // post is used
-					String raw_post = post.getString("post");
 
 					// The "post" field is itself a JSON string, e.g. "{\"total\":\"40\"}" yields
 					// 40.
-					JSONObject obj = new JSONObject(raw_post);
+					JSONObject obj = new JSONObject(post.getString("post"));
 					// A non-numeric total throws NumberFormatException, caught below and reported
 					// as -1.
 					totalCurrency = Integer.parseInt(obj.getString("total"));
