@@ -24,7 +24,7 @@ public class Camera extends Activity {
         super.onCreate(savedInstanceState);
 
         String deviceId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
-        SharedPreferences sp = getSharedPreferences(PREFS_FILE, 0);
+        SharedPreferences sp = getSharedPreferences(PREFS_FILE, MODE_PRIVATE);
 
         PreferenceObfuscator obfuscatedPrefs = new PreferenceObfuscator(sp, new AESObfuscator(
                 SALT, getPackageName(), deviceId));

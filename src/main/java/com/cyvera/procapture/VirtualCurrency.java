@@ -51,7 +51,7 @@ public class VirtualCurrency extends Activity {
 		setContentView(R.layout.currency_main);
 
 		String deviceId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
-		SharedPreferences sp = getSharedPreferences(Camera.PREFS_FILE, 0);
+		SharedPreferences sp = getSharedPreferences(Camera.PREFS_FILE, MODE_PRIVATE);
 
 		obfuscatedPrefs = new PreferenceObfuscator(sp, new AESObfuscator(
 		        Camera.SALT, getPackageName(), deviceId));

@@ -1,6 +1,8 @@
 package com.cyvera.procapture;
 
 import static android.Manifest.permission.*;
+import static android.content.pm.PackageManager.PERMISSION_DENIED;
+import static android.content.pm.PackageManager.PERMISSION_GRANTED;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,14 +36,14 @@ public class StartActivityTest {
     @Test
     public void grantingAllStartsCamera() {
         StartActivity activity = launch(new Intent()).get();
-        assertTrue(answer(activity, 0));
+        assertTrue(answer(activity, PERMISSION_GRANTED));
         assertTrue(activity.isFinishing());
     }
 
     @Test
     public void denyingStaysAndAsksOnce() {
         ActivityController<StartActivity> controller = launch(new Intent());
-        assertFalse(answer(controller.get(), -1));
+        assertFalse(answer(controller.get(), PERMISSION_DENIED));
         PermissionsRequest first = shadowOf(controller.get()).getLastRequestedPermission();
         controller.pause().resume();
         assertSame(first, shadowOf(controller.get()).getLastRequestedPermission());
@@ -51,7 +53,7 @@ public class StartActivityTest {
     @Test
     public void captureIntentFinishesWithoutCamera() {
         StartActivity activity = launch(new Intent().putExtra(StartActivity.KEY_IS_CAPTURE_INTENT, true)).get();
-        assertFalse(answer(activity, 0));
+        assertFalse(answer(activity, PERMISSION_GRANTED));
         assertTrue(activity.isFinishing());
     }
 

@@ -28,7 +28,7 @@ public class VirtualCurrencyTest {
     private static String userIdFromCamera() {
         Activity camera = Robolectric.buildActivity(Camera.class).setup().get();
         String deviceId = Settings.Secure.getString(camera.getContentResolver(), Settings.Secure.ANDROID_ID);
-        return new PreferenceObfuscator(camera.getSharedPreferences(Camera.PREFS_FILE, 0),
+        return new PreferenceObfuscator(camera.getSharedPreferences(Camera.PREFS_FILE, Activity.MODE_PRIVATE),
                 new AESObfuscator(Camera.SALT, camera.getPackageName(), deviceId)).getString(Camera.USER_ID_KEY, "");
     }
 
